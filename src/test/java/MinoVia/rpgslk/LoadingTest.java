@@ -2,6 +2,8 @@ package MinoVia.rpgslk;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -26,5 +28,11 @@ class LoadingTest {
     @Test
     void aPlayerMadeAfterLoadingCarriesTheModsStats() {
         assertTrue(PlayerStatsCapability.get(new Player("Steve")).isPresent());
+    }
+
+    @Test
+    void anAbsentConfigIsWrittenWithTheDefaults() throws IOException {
+        String toml = Files.readString(dir.resolve("config/rpgslk.toml"));
+        assertTrue(toml.contains("[hp]") && toml.contains("hpCost = 1") && toml.contains("xpMob = 10"), toml);
     }
 }
