@@ -4,8 +4,10 @@ import MinoVia.rpgslk.capability.PlayerStatsCapability;
 import MinoVia.rpgslk.config.RPGConfig;
 import MinoVia.rpgslk.events.CombatEventHandler;
 import MinoVia.rpgslk.events.PlayerEventHandler;
+import MinoVia.rpgslk.gui.ClientEvents;
 import MinoVia.rpgslk.network.PacketHandler;
 
+import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.ModLoadingContext;
@@ -14,6 +16,7 @@ import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.fml.loading.FMLEnvironment;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -33,8 +36,9 @@ public class RPGSlk {
 
         // Eventos de mod
         modEventBus.addListener(this::commonSetup);
-        // Client setup only logs; nothing client-only is registered yet.
+        // Client setup only logs; the K key mapping is registered on the mod bus, on the client only.
         modEventBus.addListener(this::clientSetup);
+        if (FMLEnvironment.dist == Dist.CLIENT) modEventBus.addListener(ClientEvents::registerKeys);
 
         // Capability
         PlayerStatsCapability.register(modEventBus);
