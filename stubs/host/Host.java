@@ -1,5 +1,4 @@
-// The host start (stand-in for the game's launcher): loads the mod as FML does, starts the
-// integrated server and reads typed lines from standard input (see README).
+// Stand-in for the game's launcher, the host start: loads the mod as FML does, starts the integrated server and reads typed lines (see README).
 package host;
 
 import java.io.BufferedReader;

@@ -34,7 +34,7 @@ public class LivingEntity extends Entity {
 
     /** A cancelled attack deals nothing; answers whether the hit landed. */
     public boolean hurt(DamageSource source, float amount) {
-        if (health <= 0 || MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount)))
+        if (health <= 0 || MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source)))
             return false;
         LivingHurtEvent hurt = new LivingHurtEvent(this, source, amount);
         MinecraftForge.EVENT_BUS.post(hurt);

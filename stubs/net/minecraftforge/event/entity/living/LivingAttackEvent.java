@@ -5,12 +5,5 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.LivingEntity;
 
 public class LivingAttackEvent extends LivingEvent {
-    private final float amount;
-
-    public LivingAttackEvent(LivingEntity entity, DamageSource source, float amount) {
-        super(entity, source);
-        this.amount = amount;
-    }
-
-    public float getAmount() { return amount; }
+    public LivingAttackEvent(LivingEntity entity, DamageSource source) { super(entity, source); }
 }
