@@ -62,14 +62,16 @@ class GameplayTest extends HostTest {
     }
 
     @Test
-    void evasionDodgesMobHitsButNeverFallOrLava() {
+    void evasionDodgesMobHitsButNeverNonPhysicalDamage() {
         run("join Miner");
         stats("Miner").addLevels(20);
         spend(EVASION, 30);
         assertEquals(30.0, stats("Miner").getEvasionChance());
         assertTrue(run(Collections.nCopies(100, "hurt Miner 0.05 mob").toArray(String[]::new)).contains("dodged"));
-        String[] unavoidable = Collections.nCopies(100, "hurt Miner 0.05 fall").toArray(String[]::new);
-        unavoidable[50] = "hurt Miner 0.05 lava";
+        // The game's message ids of wall gliding, indirect magic and player-caused explosions.
+        String[] types = { "fall", "lava", "flyIntoWall", "indirectMagic", "explosion.player" };
+        String[] unavoidable = new String[100];
+        for (int i = 0; i < unavoidable.length; i++) unavoidable[i] = "hurt Miner 0.05 " + types[i % types.length];
         assertFalse(run(unavoidable).contains("dodged"));
     }
 

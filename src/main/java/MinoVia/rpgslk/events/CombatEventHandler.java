@@ -25,7 +25,7 @@ public class CombatEventHandler {
     // ── Источники урона, для которых уклонение НЕ применяется ──────────────
     private static final Set<String> EVASION_BLACKLIST = Set.of(
             "fall",
-            "fly_into_wall",
+            "flyIntoWall",
             "onFire",
             "inFire",
             "lava",
@@ -37,10 +37,10 @@ public class CombatEventHandler {
             "cramming",
             "wither",
             "magic",
-            "indirect_magic",
+            "indirectMagic",
             "thorns",
             "explosion",
-            "player_explosion",
+            "explosion.player",
             "badRespawnPoint",
             "outOfWorld",
             "genericKill",
