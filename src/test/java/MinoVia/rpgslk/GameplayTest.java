@@ -18,6 +18,8 @@ import MinoVia.rpgslk.capability.PlayerStats;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 
 class GameplayTest extends HostTest {
     @Test
@@ -48,6 +50,12 @@ class GameplayTest extends HostTest {
         stats("Miner").upgradeHP();
         run("travel Miner");
         assertApplied(26, 0.11);
+        // Leaving the End clones the player without a death.
+        ServerPlayer old = host.server.getPlayer("Miner"), back = new ServerPlayer(host.server, "Miner");
+        old.invalidateCaps();
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(back, old, false));
+        assertEquals(3, stats(back).getHpUpgrades());
+        assertEquals(3, stats(back).getLevel());
     }
 
     private void assertApplied(float maxHealth, double speed) {

@@ -49,15 +49,11 @@ public class PlayerEventHandler {
     }
 
     /**
-     * При смерти — копируем статы через сериализацию,
+     * При смерти и выходе из Энда — копируем статы через сериализацию,
      * потом invalidateCaps старого.
      */
     @SubscribeEvent
     public void onClone(PlayerEvent.Clone event) {
-        // Clones that are not deaths are skipped, so stats are not copied here in that case.
-        if (!event.isWasDeath())
-            return;
-
         Player old = event.getOriginal();
         Player neo = event.getEntity();
 
