@@ -1,6 +1,9 @@
 package MinoVia.rpgslk.network;
 
+import java.util.Optional;
+
 import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.network.simple.SimpleChannel;
 
@@ -26,7 +29,9 @@ public class PacketHandler {
      * this order.
      */
     public static void register() {
-        CHANNEL.registerMessage(id++, SyncStatsPacket.class,  SyncStatsPacket::encode,  SyncStatsPacket::decode,  SyncStatsPacket::handle);
+        // The sync handler is client code, so only the client takes that message.
+        CHANNEL.registerMessage(id++, SyncStatsPacket.class,  SyncStatsPacket::encode,  SyncStatsPacket::decode,  SyncStatsPacket::handle,
+            Optional.of(NetworkDirection.PLAY_TO_CLIENT));
         CHANNEL.registerMessage(id++, SpendPointPacket.class, SpendPointPacket::encode, SpendPointPacket::decode, SpendPointPacket::handle);
     }
 }
