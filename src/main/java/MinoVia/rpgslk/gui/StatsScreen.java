@@ -365,6 +365,8 @@ public class StatsScreen extends Screen {
                 rebuildButtons();
             }
         }).m_252794_(x, y).m_253046_(bw, bh)) {
+            { f_93623_ = active; } // sin puntos suficientes se dibuja apagado
+
             @Override
             public void m_87963_(GuiGraphics g, int mx, int my, float pt) {
                 // Skipping the draw only hides the button. The click handler checks animDone
@@ -550,7 +552,7 @@ public class StatsScreen extends Screen {
 
         // Puntos de stat (derecha)
         String pts = I18n.m_118938_("rpgslk.gui.points", stats.getStatPoints());
-        int ptsX = cx(390 - f_96547_.m_92895_(pts));
+        int ptsX = cx(390) - f_96547_.m_92895_(pts);
         g.m_280056_(f_96547_, pts, ptsX, cy(50), withAlpha(stats.getStatPoints() > 0 ? C_POINTS : C_DIM, alpha), false);
 
         g.m_280509_(cx(10), cy(70), cx(440), cy(71), withAlpha(C_SEP, alpha));
