@@ -191,7 +191,7 @@ public class StatsScreen extends Screen {
         // snapshot stays in use.
         if (f_96541_ == null || f_96541_.f_91074_ == null) return;
         PlayerStatsCapability.get(f_96541_.f_91074_)
-            .ifPresent(ps -> this.stats = (PlayerStats) ps);
+            .ifPresent(ps -> this.stats = ps);
     }
 
     // ─────────────────────────────────────────────────────────────────────────
@@ -273,11 +273,11 @@ public class StatsScreen extends Screen {
         // canUp and the tooltip strings are baked into each button when it is built, so changes to
         // stats or config only show after the next rebuildButtons.
         boolean[] canUp = {
-            stats.getHpUpgrades()      < ((Integer)RPGConfig.MAX_HP_UPGRADES     .get()),
-            stats.getDefenseUpgrades() < ((Integer)RPGConfig.MAX_DEFENSE_UPGRADES.get()),
-            stats.getSpeedUpgrades()   < ((Integer)RPGConfig.MAX_SPEED_UPGRADES  .get()),
-            stats.getEvasionUpgrades() < ((Integer)RPGConfig.MAX_EVASION_UPGRADES.get()),
-            stats.getDamageUpgrades()  < ((Integer)RPGConfig.MAX_DAMAGE_UPGRADES .get())
+            stats.getHpUpgrades()      < RPGConfig.MAX_HP_UPGRADES     .get(),
+            stats.getDefenseUpgrades() < RPGConfig.MAX_DEFENSE_UPGRADES.get(),
+            stats.getSpeedUpgrades()   < RPGConfig.MAX_SPEED_UPGRADES  .get(),
+            stats.getEvasionUpgrades() < RPGConfig.MAX_EVASION_UPGRADES.get(),
+            stats.getDamageUpgrades()  < RPGConfig.MAX_DAMAGE_UPGRADES .get()
         };
         String[] t1 = {
             I18n.m_118938_("rpgslk.tooltip.cost",   RPGConfig.HP_COST     .get()),
@@ -563,7 +563,7 @@ public class StatsScreen extends Screen {
     private void drawXPBar(GuiGraphics g, float alpha) {
         if (stats == null) return;
 
-        boolean maxed = stats.getLevel() >= ((Integer)RPGConfig.MAX_LEVEL.get());
+        boolean maxed = stats.getLevel() >= RPGConfig.MAX_LEVEL.get();
         // max(…, 1) avoids division by zero when the next-level requirement is 0, and at max level
         // the bar is shown full. Example: 30 of 120 XP gives pct 0.25.
         float pct = maxed ? 1f : (float)stats.getCurrentXP() / Math.max(stats.getXpToNextLevel(), 1L);
@@ -602,31 +602,31 @@ public class StatsScreen extends Screen {
                 I18n.m_118938_("rpgslk.stat.hp"),
                 String.format("%.0f ", 20.0 + stats.getBonusHP()) + I18n.m_118938_("rpgslk.stat.hp.unit"),
                 stats.getHpUpgrades() + "/" + RPGConfig.MAX_HP_UPGRADES.get(),
-                (float)stats.getHpUpgrades() / (Integer)RPGConfig.MAX_HP_UPGRADES.get(),
+                (float)stats.getHpUpgrades() / RPGConfig.MAX_HP_UPGRADES.get(),
                 0xBB7B0000),
             new StatRow("🛡",
                 I18n.m_118938_("rpgslk.stat.defense"),
                 String.format("%.1f%%", stats.getDefensePercent()),
                 stats.getDefenseUpgrades() + "/" + RPGConfig.MAX_DEFENSE_UPGRADES.get(),
-                (float)stats.getDefenseUpgrades() / (Integer)RPGConfig.MAX_DEFENSE_UPGRADES.get(),
+                (float)stats.getDefenseUpgrades() / RPGConfig.MAX_DEFENSE_UPGRADES.get(),
                 0xBB1A3A6A),
             new StatRow("⚡",
                 I18n.m_118938_("rpgslk.stat.speed"),
                 "+" + stats.getSpeedUpgrades() + " " + I18n.m_118938_("rpgslk.stat.speed.unit"),
                 stats.getSpeedUpgrades() + "/" + RPGConfig.MAX_SPEED_UPGRADES.get(),
-                (float)stats.getSpeedUpgrades() / (Integer)RPGConfig.MAX_SPEED_UPGRADES.get(),
+                (float)stats.getSpeedUpgrades() / RPGConfig.MAX_SPEED_UPGRADES.get(),
                 0xBBAA7700),
             new StatRow("✦",
                 I18n.m_118938_("rpgslk.stat.evasion"),
                 String.format("%.1f%%", stats.getEvasionChance()),
                 stats.getEvasionUpgrades() + "/" + RPGConfig.MAX_EVASION_UPGRADES.get(),
-                (float)stats.getEvasionUpgrades() / (Integer)RPGConfig.MAX_EVASION_UPGRADES.get(),
+                (float)stats.getEvasionUpgrades() / RPGConfig.MAX_EVASION_UPGRADES.get(),
                 0xBB006640),
             new StatRow("⚔",
                 I18n.m_118938_("rpgslk.stat.damage"),
                 String.format("+%.1f", stats.getBonusDamage()),
                 stats.getDamageUpgrades() + "/" + RPGConfig.MAX_DAMAGE_UPGRADES.get(),
-                (float)stats.getDamageUpgrades() / (Integer)RPGConfig.MAX_DAMAGE_UPGRADES.get(),
+                (float)stats.getDamageUpgrades() / RPGConfig.MAX_DAMAGE_UPGRADES.get(),
                 0xBB5A1A00)
         };
 
