@@ -39,7 +39,7 @@ public class StatsScreen extends Screen {
      * This array must have the same length as the scales array in recalcScale. scaleIdx cycles
      * modulo this length and also indexes that array.
      */
-    private static final String[] SLABELS = { "1×", "2×", "3×" };
+    private static final String[] SCALE_LABELS = { "1×", "2×", "3×" };
 
     /** Escala calculada desde scaleIdx y tamaño de ventana */
     private float sc;      // factor de escala (1.0 = 640×960)
@@ -332,10 +332,10 @@ public class StatsScreen extends Screen {
         int scX = gx - scW - s(6);       // justo a la izquierda del GUI
         int scY = gy + (texH - scH) / 2; // centrado verticalmente
 
-        addScrollSpecialBtn(scX, scY, scW, scH, SLABELS[scaleIdx], true, 7, () -> {
+        addScrollSpecialBtn(scX, scY, scW, scH, SCALE_LABELS[scaleIdx], true, 7, () -> {
             // recalcScale must run before the rebuild so the new buttons use the new gx, gy and
             // sc.
-            scaleIdx = (scaleIdx + 1) % SLABELS.length;
+            scaleIdx = (scaleIdx + 1) % SCALE_LABELS.length;
             recalcScale();
             rebuildButtons(); // reposiciona todos los botones
         });
